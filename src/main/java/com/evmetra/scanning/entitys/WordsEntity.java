@@ -1,0 +1,10 @@
+package com.evmetra.scanning.entitys;
+
+public class WordsEntity {
+
+    private String words;
+
+    public String getWords() {
+        return words;
+    }
+}

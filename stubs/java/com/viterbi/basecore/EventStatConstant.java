@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad and statistics service (com.viterbi.basecore, not served here).
+package com.viterbi.basecore;
+
+public class EventStatConstant {
+    public static final String PAGE_TAB1 = "page_tab1";
+    public static final String PAGE_TAB2 = "page_tab2";
+}

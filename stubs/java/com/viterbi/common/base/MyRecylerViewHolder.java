@@ -1,0 +1,27 @@
+// Stand-in for the maker's base library (com.viterbi.common, not served here): a row's views.
+package com.viterbi.common.base;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class MyRecylerViewHolder extends RecyclerView.ViewHolder {
+
+    public MyRecylerViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void setText(int viewId, CharSequence text) {
+        ((TextView) itemView.findViewById(viewId)).setText(text);
+    }
+
+    public ImageView getImageView(int viewId) {
+        return itemView.findViewById(viewId);
+    }
+
+    public void setImageResource(int viewId, int resId) {
+        getImageView(viewId).setImageResource(resId);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's base library (com.viterbi.common, not served here).
+package com.viterbi.common.utils;
+
+public class ToastUtils {
+
+    public static void showShort(String text) {
+        com.blankj.utilcode.util.ToastUtils.showShort(text);
+    }
+}
