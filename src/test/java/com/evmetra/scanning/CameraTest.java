@@ -108,7 +108,7 @@ public class CameraTest {
         shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(RecordsTest.PICTURE))));
 
         assertEquals("姓名:张三", recognised(camera));
-        assertTrue(saved().getWords_result().contains("{\"words\":\"借记卡\"}"));
+        assertTrue(saved().getWords_result().contains("{\"words\":\"6222 0212 3456 7890\"}"));
     }
 
     @Test
