@@ -6,7 +6,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class RequestOptions {
-    public int placeholderId;
     public int errorId;
     public int roundingRadius;
 
@@ -21,7 +20,6 @@ public class RequestOptions {
     }
 
     public RequestOptions placeholder(int resourceId) {
-        placeholderId = resourceId;
         return this;
     }
 
