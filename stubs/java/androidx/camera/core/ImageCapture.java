@@ -18,10 +18,6 @@ public final class ImageCapture extends UseCase {
         this.flashMode = flashMode;
     }
 
-    public int getFlashMode() {
-        return flashMode;
-    }
-
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
         String frame = System.getProperty("camera.frame");
         try {
