@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class RequestBuilder {
     private String path;
-    private RequestOptions options = new RequestOptions();
+    private final RequestOptions options = new RequestOptions();
 
     public RequestBuilder load(String path) {
         this.path = path;
@@ -23,7 +23,12 @@ public class RequestBuilder {
     }
 
     public RequestBuilder apply(RequestOptions options) {
-        this.options = options;
+        if (options.errorId != 0) {
+            this.options.errorId = options.errorId;
+        }
+        if (options.roundingRadius != 0) {
+            this.options.roundingRadius = options.roundingRadius;
+        }
         return this;
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class CameraTest {
         assertEquals(DetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         camera.findViewById(R.id.iv_flash).performClick();
-        assertEquals(R.mipmap.ic_flash, shadowOf(((ImageView) camera.findViewById(R.id.iv_flash)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_flash_two, shadowOf(((ImageView) camera.findViewById(R.id.iv_flash)).getDrawable()).getCreatedFromResId());
         camera.findViewById(R.id.iv_back).performClick();
         assertTrue(camera.isFinishing());
     }
@@ -136,6 +137,28 @@ public class CameraTest {
         camera.getTokenSuccess("unknown");
         camera.findViewById(R.id.iv_kuaimen).performClick();
         failsWith(camera);
+        assertTrue(DatabaseManager.getInstance(app).getOcrScanningDao().queryAll().isEmpty());
+    }
+
+    @Test
+    public void failedCaptureLeavesTheShutterWorking() throws Exception {
+        System.setProperty("camera.frame", new File("missing.png").getAbsolutePath());
+        CameraActivity camera = camera("BANKCARD");
+        camera.findViewById(R.id.iv_kuaimen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        System.setProperty("camera.frame", RecordsTest.PICTURE);
+        camera.findViewById(R.id.iv_kuaimen).performClick();
+        assertEquals("6222 0212 3456 7890", recognised(camera));
+    }
+
+    @Test
+    public void refusedCameraLeavesFlashAndShutterHarmless() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        CameraActivity camera = camera("IDCARD");
+        camera.findViewById(R.id.iv_flash).performClick();
+        camera.findViewById(R.id.iv_kuaimen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(DatabaseManager.getInstance(app).getOcrScanningDao().queryAll().isEmpty());
     }
 }

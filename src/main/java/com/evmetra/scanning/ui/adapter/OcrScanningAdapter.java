@@ -42,7 +42,7 @@ public class OcrScanningAdapter extends BaseRecylerAdapter<OcrScanningEntity> {
                 .error(R.drawable.ic_base_error)
                 .priority(Priority.HIGH);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL);
-        Glide.with(context).load(mDatas.get(position).getPath()).apply(requestOptions).into(holder.getImageView(R.id.iv_title));
+        Glide.with(context).load(mDatas.get(position).getPath()).apply(options).apply(requestOptions).into(holder.getImageView(R.id.iv_title));
         if (isShowSe){
             holder.getImageView(R.id.iv_se).setVisibility(View.VISIBLE);
         } else {

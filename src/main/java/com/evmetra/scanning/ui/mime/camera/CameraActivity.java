@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.viterbi.basecore.VTBEventMgr;
 import com.viterbi.common.base.BaseActivity;
 import com.viterbi.common.utils.PermissionManager;
+import com.viterbi.common.utils.ToastUtils;
 import com.viterbi.common.utils.VtbFileUtil;
 import com.evmetra.scanning.R;
 import com.evmetra.scanning.dao.DatabaseManager;
@@ -48,7 +49,7 @@ import java.util.concurrent.ExecutionException;
 public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraContract.Presenter>
         implements CameraContract.View {
 
-    private boolean isFlash = true;
+    private boolean isFlash = false;
 
     private Camera camera;
     private ImageCapture imageCapture;
@@ -162,6 +163,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
                 finish();
                 break;
             case R.id.iv_flash:
+                if (imageCapture == null){
+                    return;
+                }
                 isFlash = !isFlash;
                 if (isFlash){
                     ((ActivityCameraBinding) binding).ivFlash.setImageResource(R.mipmap.ic_flash_two);
@@ -172,7 +176,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
                 }
                 break;
             case R.id.iv_kuaimen:
-                if (isPhotograph){
+                if (isPhotograph || imageCapture == null){
                     return;
                 }
                 VTBEventMgr.getInstance().statEventCommon(this, new VTBEventMgr.EventCallback() {
@@ -243,6 +247,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
                 preview.setSurfaceProvider(((ActivityCameraBinding) binding).surfacePreview.getSurfaceProvider());
             } catch (Exception e) {
                 System.out.println("Use case绑定失败");
+                ToastUtils.showShort("相机启动失败");
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
@@ -280,6 +285,8 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
             @Override
             public void onError(@NonNull ImageCaptureException exception) {
                 System.out.println(exception.getImageCaptureError());
+                ToastUtils.showShort("拍照失败");
+                isPhotograph = false;
             }
         });
     }

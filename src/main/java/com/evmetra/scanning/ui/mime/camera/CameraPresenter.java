@@ -86,7 +86,7 @@ public class CameraPresenter extends BaseCommonPresenter<CameraContract.View> im
                                 param = imgParam;
                                 break;
                             case "IDCARD":
-                                param = imgParam + "&id_card_side=front";
+                                param = imgParam + "&id_card_side=" + (isJust ? "front" : "back");
                                 url = "https://aip.baidubce.com/rest/2.0/ocr/v1/idcard";
                                 break;
                             case "BANKCARD":
@@ -199,6 +199,7 @@ public class CameraPresenter extends BaseCommonPresenter<CameraContract.View> im
             @Override
             public void accept(Throwable throwable) throws Throwable {
                 view.hideLoading();
+                ToastUtils.showShort("识别失败,请检查图片是否正确");
             }
         });
     }
