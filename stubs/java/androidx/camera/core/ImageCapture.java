@@ -12,10 +12,8 @@ public final class ImageCapture extends UseCase {
     public static final int FLASH_MODE_ON = 1;
     public static final int FLASH_MODE_OFF = 2;
     public static final int ERROR_CAPTURE_FAILED = 2;
-    private int flashMode = FLASH_MODE_OFF;
-
+    // The stand-in's camera has no flash: the mode changes nothing in the saved picture.
     public void setFlashMode(int flashMode) {
-        this.flashMode = flashMode;
     }
 
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
