@@ -84,10 +84,10 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
 
                 break;
             case "DRIVING_LICENSE": //驾驶证
-                ((ActivityCameraBinding) binding).switchJust.setVisibility(View.VISIBLE);
+                binding.switchJust.setVisibility(View.VISIBLE);
                 break;
             case "VEHICLE_LICENSE": //行驶证
-                ((ActivityCameraBinding) binding).switchJust.setVisibility(View.VISIBLE);
+                binding.switchJust.setVisibility(View.VISIBLE);
                 break;
             case "BANKCARD": //银行卡
 
@@ -109,11 +109,11 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
 
     @Override
     public void bindEvent() {
-        ((ActivityCameraBinding) binding).ivKuaimen.setOnClickListener(this);
-        ((ActivityCameraBinding) binding).ivAlbum.setOnClickListener(this);
-        ((ActivityCameraBinding) binding).ivFlash.setOnClickListener(this);
-        ((ActivityCameraBinding) binding).ivBack.setOnClickListener(this);
-        ((ActivityCameraBinding) binding).conDetails.setOnClickListener(this);
+        binding.ivKuaimen.setOnClickListener(this);
+        binding.ivAlbum.setOnClickListener(this);
+        binding.ivFlash.setOnClickListener(this);
+        binding.ivBack.setOnClickListener(this);
+        binding.conDetails.setOnClickListener(this);
     }
 
     @Override
@@ -168,10 +168,10 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
                 }
                 isFlash = !isFlash;
                 if (isFlash){
-                    ((ActivityCameraBinding) binding).ivFlash.setImageResource(R.mipmap.ic_flash_two);
+                    binding.ivFlash.setImageResource(R.mipmap.ic_flash_two);
                     imageCapture.setFlashMode(ImageCapture.FLASH_MODE_ON);
                 } else {
-                    ((ActivityCameraBinding) binding).ivFlash.setImageResource(R.mipmap.ic_flash);
+                    binding.ivFlash.setImageResource(R.mipmap.ic_flash);
                     imageCapture.setFlashMode(ImageCapture.FLASH_MODE_OFF);
                 }
                 break;
@@ -241,10 +241,10 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
                 );
 
                 // 将该相机预览用例连接到PreviewView，以便在应用程序中显示它
-                if (preview == null || ((ActivityCameraBinding) binding).surfacePreview == null || camera == null){
+                if (preview == null || binding.surfacePreview == null || camera == null){
                     return;
                 }
-                preview.setSurfaceProvider(((ActivityCameraBinding) binding).surfacePreview.getSurfaceProvider());
+                preview.setSurfaceProvider(binding.surfacePreview.getSurfaceProvider());
             } catch (Exception e) {
                 System.out.println("Use case绑定失败");
                 ToastUtils.showShort("相机启动失败");
@@ -259,7 +259,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
     private final void takePhoto(){
         isPhotograph = true;
 
-        ((ActivityCameraBinding) binding).conDetails.setVisibility(View.GONE);
+        binding.conDetails.setVisibility(View.GONE);
 
         String saveNameHead = VtbFileUtil.getBaseFilePath(mContext, "snapshots");
 
@@ -311,7 +311,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
 
     @Override
     public void requestBitmapSuccess(Map<String, WordsEntity> map) {
-        ((ActivityCameraBinding) binding).conDetails.setVisibility(View.VISIBLE);
+        binding.conDetails.setVisibility(View.VISIBLE);
 
         String number = "";
         for (Map.Entry<String, WordsEntity> item : map.entrySet()) {
@@ -329,8 +329,8 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
             }
         }
 
-        ((ActivityCameraBinding) binding).tvName.setText(number);
-        ((ActivityCameraBinding) binding).ivDetails.setImageBitmap(BitmapFactory.decodeFile(savePath));
+        binding.tvName.setText(number);
+        binding.ivDetails.setImageBitmap(BitmapFactory.decodeFile(savePath));
         entity = new OcrScanningEntity();
         entity.setCreateTime(VTBTimeUtils.currentDateParserLong());
         entity.setPath(savePath);
@@ -342,9 +342,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
 
     @Override
     public void requestBitmapSuccessOnBank(BankResult result) {
-        ((ActivityCameraBinding) binding).conDetails.setVisibility(View.VISIBLE);
-        ((ActivityCameraBinding) binding).tvName.setText(result.getBank_card_number());
-        ((ActivityCameraBinding) binding).ivDetails.setImageBitmap(BitmapFactory.decodeFile(savePath));
+        binding.conDetails.setVisibility(View.VISIBLE);
+        binding.tvName.setText(result.getBank_card_number());
+        binding.ivDetails.setImageBitmap(BitmapFactory.decodeFile(savePath));
         entity = new OcrScanningEntity();
         entity.setCreateTime(VTBTimeUtils.currentDateParserLong());
         entity.setPath(savePath);
@@ -356,9 +356,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
 
     @Override
     public void requestBitmapSuccessOnGeneral(List<WordsEntity> list) {
-        ((ActivityCameraBinding) binding).conDetails.setVisibility(View.VISIBLE);
-        ((ActivityCameraBinding) binding).tvName.setText(list.get(0).getWords());
-        ((ActivityCameraBinding) binding).ivDetails.setImageBitmap(BitmapFactory.decodeFile(savePath));
+        binding.conDetails.setVisibility(View.VISIBLE);
+        binding.tvName.setText(list.get(0).getWords());
+        binding.ivDetails.setImageBitmap(BitmapFactory.decodeFile(savePath));
         entity = new OcrScanningEntity();
         entity.setCreateTime(VTBTimeUtils.currentDateParserLong());
         entity.setPath(savePath);
@@ -370,9 +370,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
 
     @Override
     public void requestBitmapSuccessOnWord(List<WordResult> list) {
-        ((ActivityCameraBinding) binding).conDetails.setVisibility(View.VISIBLE);
-        ((ActivityCameraBinding) binding).tvName.setText(list.get(0).getWords().getWord());
-        ((ActivityCameraBinding) binding).ivDetails.setImageBitmap(BitmapFactory.decodeFile(savePath));
+        binding.conDetails.setVisibility(View.VISIBLE);
+        binding.tvName.setText(list.get(0).getWords().getWord());
+        binding.ivDetails.setImageBitmap(BitmapFactory.decodeFile(savePath));
         entity = new OcrScanningEntity();
         entity.setCreateTime(VTBTimeUtils.currentDateParserLong());
         entity.setPath(savePath);
@@ -401,6 +401,6 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
     }
 
     private void request(){
-        presenter.requestBitmap(mContext, savePath, token, key, ((ActivityCameraBinding) binding).switchJust.isChecked());
+        presenter.requestBitmap(mContext, savePath, token, key, binding.switchJust.isChecked());
     }
 }

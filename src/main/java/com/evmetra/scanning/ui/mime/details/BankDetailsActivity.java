@@ -39,7 +39,7 @@ public class BankDetailsActivity extends WrapperBaseActivity<ActivityBankDetails
         initToolBar("详情");
 
         entity = (OcrScanningEntity) getIntent().getSerializableExtra("details");
-        ((ActivityBankDetailsBinding) binding).ivTitle.setImageBitmap(BitmapFactory.decodeFile(entity.getPath()));
+        binding.ivTitle.setImageBitmap(BitmapFactory.decodeFile(entity.getPath()));
 
         BankResult bankResult = new Gson().fromJson(entity.getResult(), BankResult.class);
         StringBuffer stringBuffer = new StringBuffer();
@@ -83,14 +83,14 @@ public class BankDetailsActivity extends WrapperBaseActivity<ActivityBankDetails
 
         stringBuffer.append("银行卡类型 :" + bankType + "\n\n");
 
-        ((ActivityBankDetailsBinding) binding).tvContent.setText(stringBuffer.toString());
+        binding.tvContent.setText(stringBuffer.toString());
     }
 
     @Override
     public void bindEvent() {
-        ((ActivityBankDetailsBinding) binding).ivTitle.setOnClickListener(this);
-        ((ActivityBankDetailsBinding) binding).tvCopy.setOnClickListener(this);
-        ((ActivityBankDetailsBinding) binding).tvShare.setOnClickListener(this);
+        binding.ivTitle.setOnClickListener(this);
+        binding.tvCopy.setOnClickListener(this);
+        binding.tvShare.setOnClickListener(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class BankDetailsActivity extends WrapperBaseActivity<ActivityBankDetails
                 break;
 
             case R.id.tv_copy:
-                VTBStringUtils.copyContentToClipboard(((ActivityBankDetailsBinding) binding).tvContent.getText().toString().trim(), mContext);
+                VTBStringUtils.copyContentToClipboard(binding.tvContent.getText().toString().trim(), mContext);
                 ToastUtils.showShort("复制成功");
                 break;
 

@@ -42,7 +42,7 @@ public class DetailsActivity extends WrapperBaseActivity<ActivityDetailsBinding,
         pop = new RewritePopwindow(mContext, this);
         initToolBar("详情");
         entity = (OcrScanningEntity) getIntent().getSerializableExtra("details");
-        ((ActivityDetailsBinding) binding).ivTitle.setImageBitmap(BitmapFactory.decodeFile(entity.getPath()));
+        binding.ivTitle.setImageBitmap(BitmapFactory.decodeFile(entity.getPath()));
 
         Gson gson = new Gson();
 
@@ -69,14 +69,14 @@ public class DetailsActivity extends WrapperBaseActivity<ActivityDetailsBinding,
                 stringBuffer.append(wordsEntityEntry.getKey() + " : " + wordsEntityEntry.getValue().getWords() + "\n\n");
             }
         }
-        ((ActivityDetailsBinding) binding).tvContent.setText(stringBuffer.toString());
+        binding.tvContent.setText(stringBuffer.toString());
     }
 
     @Override
     public void bindEvent() {
-        ((ActivityDetailsBinding) binding).ivTitle.setOnClickListener(this);
-        ((ActivityDetailsBinding) binding).tvCopy.setOnClickListener(this);
-        ((ActivityDetailsBinding) binding).tvShare.setOnClickListener(this);
+        binding.ivTitle.setOnClickListener(this);
+        binding.tvCopy.setOnClickListener(this);
+        binding.tvShare.setOnClickListener(this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DetailsActivity extends WrapperBaseActivity<ActivityDetailsBinding,
                 break;
 
             case R.id.tv_copy:
-                VTBStringUtils.copyContentToClipboard(((ActivityDetailsBinding) binding).tvContent.getText().toString().trim(),mContext);
+                VTBStringUtils.copyContentToClipboard(binding.tvContent.getText().toString().trim(),mContext);
                 ToastUtils.showShort("复制成功");
                 break;
 
