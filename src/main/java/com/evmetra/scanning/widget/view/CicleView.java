@@ -37,8 +37,8 @@ public class CicleView extends View {
         }
         //获取自定义属性的值
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Cicle_View);
-        mColor = typedArray.getColor(0, mColor);
-        radius = typedArray.getDimensionPixelOffset(1, radius);
+        mColor = typedArray.getColor(R.styleable.Cicle_View_cicle_color, mColor);
+        radius = typedArray.getDimensionPixelOffset(R.styleable.Cicle_View_cicle_radius, radius);
         typedArray.recycle();
     }
 

@@ -390,8 +390,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 23: request code of the image picker
-        if (resultCode == RESULT_OK && requestCode == 23) {
+        if (resultCode == RESULT_OK && requestCode == ImagePicker.REQUEST_CODE_CHOOSE) {
             List<String> result = Matisse.obtainPathResult(data);
             if (result != null && result.size() > 0 && !TextUtils.isEmpty(result.get(0))) {
                 savePath = result.get(0);
