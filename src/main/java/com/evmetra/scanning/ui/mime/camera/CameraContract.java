@@ -23,7 +23,7 @@ interface CameraContract {
 
     }
     interface Presenter extends BasePresenter {
-        void requestBitmap(Context context, String path, String token, String key, boolean isReversed);
+        void requestBitmap(Context context, String path, String token, String key, boolean isJust);
 
         void getToken();
     }

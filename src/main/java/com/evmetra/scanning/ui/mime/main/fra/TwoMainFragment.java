@@ -123,7 +123,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
-                    serach();
+                    search();
                     VTBStringUtils.closeSoftKeyboard(mContext);
                 }
                 return false;
@@ -156,20 +156,20 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
                     ToastUtils.showShort("没有识别记录");
                     return;
                 }
-                List<OcrScanningEntity> ll = new ArrayList<>();
+                List<OcrScanningEntity> selectedList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isSe()) {
-                        ll.add(list.get(i));
+                        selectedList.add(list.get(i));
                     }
                 }
-                if (ll.size() == 0) {
+                if (selectedList.size() == 0) {
                     ToastUtils.showShort("请先选择识别记录");
                     return;
                 }
                 DialogUtil.showConfirmRreceiptDialog(mContext, "", "点击确定进行删除", new ConfirmDialog.OnDialogClickListener() {
                     @Override
                     public void confirm() {
-                        dao.delete(ll);
+                        dao.delete(selectedList);
                         showList();
                     }
 
@@ -204,37 +204,37 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
         adapter.notifyDataSetChanged();
     }
 
-    private void serach() {
-        String et = binding.etSearch.getText().toString().trim();
+    private void search() {
+        String keyword = binding.etSearch.getText().toString().trim();
         showLoadingDialog();
         Observable
                 .create(new ObservableOnSubscribe<List<OcrScanningEntity>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<OcrScanningEntity>> emitter) throws Exception {
-                        emitter.onNext(StringUtils.isEmpty(et) ? dao.queryAll() : dao.queryAll(et));
+                        emitter.onNext(StringUtils.isEmpty(keyword) ? dao.queryAll() : dao.queryAll(keyword));
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<OcrScanningEntity>>() {
                     @Override
-                    public void accept(List<OcrScanningEntity> li) throws Exception {
+                    public void accept(List<OcrScanningEntity> result) throws Exception {
                         hideLoadingDialog();
                         list.clear();
-                        list.addAll(li);
+                        list.addAll(result);
                         adapter.addAllAndClear(list);
                     }
                 });
     }
 
     @Override
-    public void baseOnClick(View view, int i, Object o) {
+    public void baseOnClick(View view, int position, Object item) {
         if (view.getId() == R.id.iv_more) {
             PermissionManager.requestPermissions(this, new PermissionManager.PermissionListener() {
                 @Override
                 public void requestResult(boolean isOk) {
                     if (isOk) {
-                        tempEn = list.get(i);
+                        tempEn = list.get(position);
                         pop.show(view);
                     }
                 }
