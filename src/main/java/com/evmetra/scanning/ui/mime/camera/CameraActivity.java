@@ -41,7 +41,6 @@ import com.evmetra.scanning.utils.VTBTimeUtils;
 import com.zhihu.matisse.Matisse;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -213,7 +212,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
         super.onPause();
     }
 
-    private final void startCamera(){
+    private void startCamera(){
         ListenableFuture<ProcessCameraProvider> listenableFuture = ProcessCameraProvider.getInstance(this);
 
         try {
@@ -256,7 +255,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
         }
     }
 
-    private final void takePhoto(){
+    private void takePhoto(){
         isPhotograph = true;
 
         binding.conDetails.setVisibility(View.GONE);
@@ -292,7 +291,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraCo
     }
 
     private static final float BEEP_VOLUME = 1.0f;
-    private final void playerScanWav(Context context){
+    private void playerScanWav(Context context){
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.kuaimen);
         mediaPlayer.setVolume(BEEP_VOLUME,BEEP_VOLUME);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
