@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2 from the app's start; also the README's start command, printing what each screen shows. */
+/** The start and the main screen's tabs; also the README's start command, printing what each screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

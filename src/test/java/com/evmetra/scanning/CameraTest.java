@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.List;
 
-/** Jobs 4, 5 and 6: photo and album recognition through the replacement OCR service. */
+/** Photo and album recognition through the replacement OCR service. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
     static final String BLANK = new File("src/test/resources/ocr/blank.png").getAbsolutePath();

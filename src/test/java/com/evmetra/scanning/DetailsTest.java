@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 7 and 8: the details screens, full-screen image, copy and share. */
+/** The details screens, full-screen image, copy and share. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     private final Application app = RuntimeEnvironment.getApplication();

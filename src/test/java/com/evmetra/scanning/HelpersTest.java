@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** Job 12: the keyboard helper and the circle view. */
+/** The keyboard helper and the circle view. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

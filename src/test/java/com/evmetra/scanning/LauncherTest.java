@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the consent dialog's other answers, and a later start that skips it (agree: AppStartTest). */
+/** The start: the consent dialog's other answers, and a later start that skips it (agree: AppStartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 11: the home and mine tabs. */
+/** The home and mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private final Application app = RuntimeEnvironment.getApplication();

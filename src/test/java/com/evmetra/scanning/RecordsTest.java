@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 9 and 10: the records tab, its search, and deleting selected records. */
+/** The records tab, its search, and deleting selected records. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     static final String PICTURE = new File("src/test/resources/ocr/card.png").getAbsolutePath();
