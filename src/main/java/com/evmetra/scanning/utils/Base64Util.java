@@ -1,10 +1,10 @@
 package com.evmetra.scanning.utils;
 
-import java.util.Base64;
+import android.util.Base64;
 
 public class Base64Util {
 
     public static String encode(byte[] data) {
-        return Base64.getEncoder().encodeToString(data);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }
